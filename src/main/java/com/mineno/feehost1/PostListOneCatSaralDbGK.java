@@ -81,11 +81,11 @@ public class PostListOneCatSaralDbGK extends ListActivity {
 		    @Override
 		    public void onItemClick(AdapterView<?> av, View v, int position, long id) {
 			
-		        Intent i = new Intent(getApplicationContext(),QuizLoadOffline.class);
+		        Intent i = new Intent(getApplicationContext(),QuizLoad.class);
 		        // The position indexes the arrays built in showdata, which follow the adapter's
-		        // row order. Column 3 of that row is sent to QuizLoadOffline with a "gk" prefix.
+		        // row order. Column 3 of that row is sent to QuizLoad as cat_id with a "gk" prefix.
 		        String post_id = stg1_y[position];
-			    i.putExtra("sheetnum", "gk"+post_id);
+			    i.putExtra("cat_id", "gk"+post_id);
 				startActivity(i);
 			}
 		});
@@ -162,7 +162,7 @@ public class PostListOneCatSaralDbGK extends ListActivity {
     
 	   // The offset is the local row count, so the server returns only rows past those already
 	   // stored. For example, 40 stored rows give offset=40.
-	   url = "http://203.0.113.10/mapi/PostlistOneCatSqlite.php?key=YOUR_API_KEY&cat_id=742&offset="
+	   url = getString(R.string.list_server) + "/mapi/PostlistOneCatSqlite.php?key=YOUR_API_KEY&cat_id=742&offset="
 	           + profile_counts;
 	  
        JsonArrayRequest movieReq = new JsonArrayRequest(url,

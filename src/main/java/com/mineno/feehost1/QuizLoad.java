@@ -75,7 +75,7 @@ public class QuizLoad extends Activity {
 
 			// The extras are appended without encoding. A missing extra puts the text "null" into
 			// the query.
-			URL url = new URL("https://www.quiz-host.example/quizapi/mapi/QuizShowAllfour.php?key=YOUR_API_KEY&cat_id="+sheetnum+"&offset="+offset);
+			URL url = new URL(getString(R.string.quiz_server) + "/mapi/QuizShowAllfour.php?key=YOUR_API_KEY&cat_id="+sheetnum+"&offset="+offset);
 			bReader = new BufferedReader(new InputStreamReader(url.openStream()));
 			StringBuilder quesString = new StringBuilder();
 

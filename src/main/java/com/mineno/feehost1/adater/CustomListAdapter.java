@@ -1,0 +1,4 @@
+package com.mineno.feehost1.adater;
+
+public class CustomListAdapter {
+}

@@ -1,0 +1,4 @@
+package com.mineno.feehost1.model;
+
+public class Movie {
+}
