@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class QuizServer {
-	public static final int PORT = 8642;
+	private static final int PORT = 8642;
 	private final JSONObject categories;
 	private final HttpServer server;
 
@@ -41,10 +41,9 @@ public class QuizServer {
 
 	private void handle(HttpExchange exchange) throws IOException {
 		Map<String, String> query = new HashMap<String, String>();
-		String rawQuery = exchange.getRequestURI().getRawQuery();
-		for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+		for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
 			String[] kv = pair.split("=", 2);
-			query.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+			query.put(kv[0], URLDecoder.decode(kv[1], "UTF-8"));
 		}
 		String catId = query.get("cat_id");
 		int offset;
@@ -54,19 +53,19 @@ public class QuizServer {
 			offset = 0;
 		}
 		String path = exchange.getRequestURI().getPath();
-		String body = null;
+		String body;
 		try {
 			if (path.endsWith("/PostlistOneCatSqlite.php")) {
 				body = quizList(catId, offset).toString();
-			} else if (path.endsWith("/QuizShowAllfour.php")) {
+			} else {
 				body = new JSONObject().put("Questions", questions(catId, offset)).toString();
 			}
 		} catch (JSONException e) {
 			throw new IOException(e);
 		}
-		byte[] bytes = (body == null ? "not found" : body).getBytes(StandardCharsets.UTF_8);
+		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-		exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length);
+		exchange.sendResponseHeaders(200, bytes.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(bytes);
 		out.close();
@@ -75,7 +74,7 @@ public class QuizServer {
 	/** The quizzes of category catId past the first offset, without their questions. */
 	private JSONArray quizList(String catId, int offset) throws JSONException {
 		JSONArray result = new JSONArray();
-		JSONArray quizzes = catId == null ? null : categories.optJSONArray(catId);
+		JSONArray quizzes = categories.optJSONArray(catId);
 		for (int i = offset; quizzes != null && i < quizzes.length(); i++) {
 			JSONObject quiz = quizzes.getJSONObject(i);
 			result.put(new JSONObject().put("rating", quiz.getString("rating")).put("title", quiz.getString("title"))

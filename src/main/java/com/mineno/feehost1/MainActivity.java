@@ -21,7 +21,7 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		String url = getString(R.string.list_server) + "/mapi/PostlistOneCatSqlite.php?key=YOUR_API_KEY&cat_id=742&offset=0";
-		JsonArrayRequest countReq = new JsonArrayRequest(url,
+		JsonArrayRequest movieReq = new JsonArrayRequest(url,
 				new Response.Listener<JSONArray>() {
 					@Override
 					public void onResponse(JSONArray response) {
@@ -33,12 +33,12 @@ public class MainActivity extends Activity {
 						openList(0);
 					}
 				});
-		AppController.getInstance().addToRequestQueue(countReq);
+		AppController.getInstance().addToRequestQueue(movieReq);
 	}
 
-	private void openList(int gkServerCount) {
+	private void openList(int gk_server_count) {
 		Intent i = new Intent(this, PostListOneCatSaralDbGK.class);
-		i.putExtra("gk_server_count", String.valueOf(gkServerCount));
+		i.putExtra("gk_server_count", String.valueOf(gk_server_count));
 		startActivity(i);
 		finish();
 	}

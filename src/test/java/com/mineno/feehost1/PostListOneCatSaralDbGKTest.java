@@ -31,11 +31,6 @@ public class PostListOneCatSaralDbGKTest extends ServerTestCase {
 		}
 	}
 
-	private PostListOneCatSaralDbGK openList(String gkServerCount) {
-		Intent i = new Intent(context, PostListOneCatSaralDbGK.class).putExtra("gk_server_count", gkServerCount);
-		return Robolectric.buildActivity(PostListOneCatSaralDbGK.class, i).setup().get();
-	}
-
 	private void goOffline() {
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}

@@ -46,9 +46,7 @@ public class QuizTest extends ServerTestCase {
 
 	@Test
 	public void tappedQuizLoadsItsQuestionsAndOpensQuiz() throws Exception {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), PostListOneCatSaralDbGK.class)
-				.putExtra("gk_server_count", "4");
-		final PostListOneCatSaralDbGK list = Robolectric.buildActivity(PostListOneCatSaralDbGK.class, i).setup().get();
+		final PostListOneCatSaralDbGK list = openList("4");
 		waitUntil(() -> list.getListAdapter() != null);
 		list.getListView().performItemClick(null, 1, 1);
 		Intent tapped = shadowOf(list).getNextStartedActivity();

@@ -3,6 +3,7 @@ package com.mineno.feehost1;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListAdapter;
 
@@ -12,6 +13,8 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import quizserver.QuizServer;
 
@@ -27,6 +30,12 @@ public abstract class ServerTestCase {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	static PostListOneCatSaralDbGK openList(String gkServerCount) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), PostListOneCatSaralDbGK.class)
+				.putExtra("gk_server_count", gkServerCount);
+		return Robolectric.buildActivity(PostListOneCatSaralDbGK.class, i).setup().get();
 	}
 
 	/** Runs the main looper until the condition holds, for 10 seconds at most. */
