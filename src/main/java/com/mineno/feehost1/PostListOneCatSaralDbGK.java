@@ -193,9 +193,10 @@ public class PostListOneCatSaralDbGK extends ListActivity {
                }, new Response.ErrorListener() {
                    @Override
                    public void onErrorResponse(VolleyError error) {
-                       // On failure only the progress bar is hidden. The list is not drawn.
+                       // On failure the progress bar is hidden and the stored list is drawn.
                        VolleyLog.d(TAG, "Error: " + error.getMessage());
                        hidePDialog();
+                       showdata();
                    }
                });
 

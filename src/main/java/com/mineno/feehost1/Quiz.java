@@ -215,7 +215,7 @@ public class Quiz extends Activity {
 			quizLayout.setVisibility(View.VISIBLE);
 		}
 		catch (Exception e) {
-			Log.e("", e.getMessage().toString(), e.getCause());
+			Log.e("", String.valueOf(e.getMessage()), e.getCause());
 		}
 
 		// Banner Ad

@@ -61,6 +61,8 @@ public class QuizLoad extends Activity {
 				}
 
 				catch (Exception e) {
+					pDialog.dismiss();
+					finish();
 				}
 			}
 
@@ -69,8 +71,7 @@ public class QuizLoad extends Activity {
 		thread.start();
 	}
 	private void loadQuestions() throws Exception {
-		// Any failure is swallowed, and quesList keeps its earlier value: null on the first load,
-		// or the previous list.
+		// Any failure is thrown on, so Quiz is not started with a missing or earlier list.
 		try {
 
 			// The extras are appended without encoding. A missing extra puts the text "null" into
@@ -99,7 +100,7 @@ public class QuizLoad extends Activity {
 
 		}
 		catch (Exception e) {
-			
+			throw e;
 		}
 		finally {
 			try {

@@ -55,6 +55,15 @@ public class PostListOneCatSaralDbGKTest extends ServerTestCase {
 	}
 
 	@Test
+	public void failedFetchStillShowsTheStoredList() throws Exception {
+		store("Old One");
+		server.stop();
+		final PostListOneCatSaralDbGK list = openList("4");
+		waitUntil(() -> list.getListAdapter() != null);
+		assertEquals(Arrays.asList("Old One"), rows(list.getListAdapter()));
+	}
+
+	@Test
 	public void offlineShowsTheStoredList() {
 		store("Old One");
 		goOffline();

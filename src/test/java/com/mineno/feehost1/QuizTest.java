@@ -2,6 +2,7 @@ package com.mineno.feehost1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,10 +131,12 @@ public class QuizTest extends ServerTestCase {
 	}
 
 	@Test
-	public void serverDownOnFirstLoadOpensQuizHidden() throws Exception {
+	public void failedLoadOpensNoQuizWithTheEarlierQuestions() throws Exception {
+		load("gk101");
 		server.stop();
-		QuizLoad.quesList = null;
-		Quiz quiz = load("gk101");
-		assertEquals(View.INVISIBLE, quiz.findViewById(R.id.quizLayout).getVisibility());
+		final QuizLoad loader = Robolectric.buildActivity(QuizLoad.class,
+				new Intent(RuntimeEnvironment.getApplication(), QuizLoad.class).putExtra("cat_id", "gk102")).setup().get();
+		waitUntil(loader::isFinishing);
+		assertNull(shadowOf(loader).getNextStartedActivity());
 	}
 }
