@@ -21,7 +21,7 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		String url = getString(R.string.list_server) + "/mapi/PostlistOneCatSqlite.php?key=YOUR_API_KEY&cat_id=742&offset=0";
-		JsonArrayRequest movieReq = new JsonArrayRequest(url,
+		JsonArrayRequest quizListReq = new JsonArrayRequest(url,
 				new Response.Listener<JSONArray>() {
 					@Override
 					public void onResponse(JSONArray response) {
@@ -33,7 +33,7 @@ public class MainActivity extends Activity {
 						openList(0);
 					}
 				});
-		AppController.getInstance().addToRequestQueue(movieReq);
+		AppController.getInstance().addToRequestQueue(quizListReq);
 	}
 
 	private void openList(int gk_server_count) {

@@ -45,12 +45,12 @@ public class PostListOneCatSaralDbGK extends ListActivity {
 	private CustomListAdapter adapter;
 	private ProgressDialog pDialog;
 	List<String[]> list = new ArrayList<String[]>();
-	String[] stg1_id ;
-	String[] stg1_x;
-	String[] stg1_y;
-	List<String[]> names2 = null;
+	String[] ids ;
+	String[] titles;
+	String[] post_ids;
+	List<String[]> rows = null;
 	String cat_id;
-	long profile_counts ;
+	long gk_local_count ;
 	String gk_server_count;
 	int limit;
 	String urlsingle;
@@ -84,7 +84,7 @@ public class PostListOneCatSaralDbGK extends ListActivity {
 		        Intent i = new Intent(getApplicationContext(),QuizLoad.class);
 		        // The position indexes the arrays built in showdata, which follow the adapter's
 		        // row order. Column 3 of that row is sent to QuizLoad as cat_id with a "gk" prefix.
-		        String post_id = stg1_y[position];
+		        String post_id = post_ids[position];
 			    i.putExtra("cat_id", "gk"+post_id);
 				startActivity(i);
 			}
@@ -113,7 +113,7 @@ public class PostListOneCatSaralDbGK extends ListActivity {
    * Relies on the static db handle opened by the DataManipulatorCategoryGk created just before
    * each call. The handle is closed afterwards, so a later count needs a new instance.
    */
-  public long getProfilesCount() {
+  public long getLocalCount() {
 	     long cnt  = DatabaseUtils.queryNumEntries(DataManipulatorCategoryGk.db, "historymaintable");
 	     DataManipulatorCategoryGk.db.close();
 	        return cnt;
@@ -124,10 +124,10 @@ public class PostListOneCatSaralDbGK extends ListActivity {
 		if (AppStatus.getInstance(this).isOnline()) {
 			limit++;
 		 ddhc = new DataManipulatorCategoryGk(this);
-		 profile_counts = getProfilesCount();
+		 gk_local_count = getLocalCount();
 			DataManipulatorCategoryGk.db.close();
 			// fetch only when the server has more quizzes than stored locally
-			if(Integer.parseInt(gk_server_count) >  profile_counts){
+			if(Integer.parseInt(gk_server_count) >  gk_local_count){
 			    loaddetails();
 			        	}else{
 						Toast.makeText(this, "No More New Quiz", Toast.LENGTH_SHORT).show();
@@ -136,11 +136,11 @@ public class PostListOneCatSaralDbGK extends ListActivity {
 						}	
 		}else{
 		 ddhc = new DataManipulatorCategoryGk(this);
-		 profile_counts = getProfilesCount();
+		 gk_local_count = getLocalCount();
 			DataManipulatorCategoryGk.db.close();
 			// Offline with no stored rows, the screen sends the user to NoInternet and finishes,
 			// so an empty list is never shown.
-			if(profile_counts < 1){
+			if(gk_local_count < 1){
 				Intent st = new Intent(this, NoInternet.class);
 				st.putExtra("msg", "internet_no_quiz");
 				startActivity(st);
@@ -163,9 +163,9 @@ public class PostListOneCatSaralDbGK extends ListActivity {
 	   // The offset is the local row count, so the server returns only rows past those already
 	   // stored. For example, 40 stored rows give offset=40.
 	   url = getString(R.string.list_server) + "/mapi/PostlistOneCatSqlite.php?key=YOUR_API_KEY&cat_id=742&offset="
-	           + profile_counts;
+	           + gk_local_count;
 	  
-       JsonArrayRequest movieReq = new JsonArrayRequest(url,
+       JsonArrayRequest quizListReq = new JsonArrayRequest(url,
                new Response.Listener<JSONArray>() {
        		public DataManipulatorCategoryGk ddhc;
 		@Override
@@ -201,7 +201,7 @@ public class PostListOneCatSaralDbGK extends ListActivity {
                });
 
        // Adding request to request queue
-       AppController.getInstance().addToRequestQueue(movieReq);
+       AppController.getInstance().addToRequestQueue(quizListReq);
 	
 	}
 	
@@ -212,26 +212,26 @@ public class PostListOneCatSaralDbGK extends ListActivity {
 	 */
 	private void showdata(){
 	dm =  new DataManipulatorCategoryGk(this);
-	names2 = dm.selectAll();
-	stg1_id = new String[names2.size()];
-	stg1_x = new String[names2.size()];
-	stg1_y = new String[names2.size()];
+	rows = dm.selectAll();
+	ids = new String[rows.size()];
+	titles = new String[rows.size()];
+	post_ids = new String[rows.size()];
 	int x =0;
 	int y =0;
 	int id = 0;
-	for(String[] name : names2){
-		String stg_id =  name[0];
-		String stg_x =  name[2];
-		String stg_y =  name[3];
-		stg1_id[id]=stg_id;
-		stg1_x[x]=stg_x;
-		stg1_y[y]=stg_y;
+	for(String[] row : rows){
+		String stg_id =  row[0];
+		String stg_x =  row[2];
+		String stg_y =  row[3];
+		ids[id]=stg_id;
+		titles[x]=stg_x;
+		post_ids[y]=stg_y;
 		id ++;
 		x++;
 		y++;
 		}
 
-	ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,R.layout.list_row_simple,stg1_x);
+	ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,R.layout.list_row_simple,titles);
 	setListAdapter(adapter);
 	selection = (TextView) findViewById(R.id.title);
 	}

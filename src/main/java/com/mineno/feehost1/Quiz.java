@@ -38,7 +38,7 @@ public class Quiz extends Activity {
 	RadioButton answer3 = null;
 	RadioButton answer4 = null;
 	String user_name = null;
-	String sheetnum;
+	String offset;
 	String quiz_cat_id;
 	RadioGroup answers = null;
 	Button finish = null;
@@ -102,12 +102,12 @@ public class Quiz extends Activity {
 	private OnClickListener helpListener_display = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			String song_id2 = ((EditText)findViewById(R.id.help)).getText().toString();
+			String explanationText = ((EditText)findViewById(R.id.help)).getText().toString();
 			
 			 // The first fromHtml decodes entities, and the second renders the tags that result.
 			 // For example, "&lt;b&gt;x&lt;/b&gt;" becomes "<b>x</b>", which then renders as bold
 			 // x.
-			 help_display_text.setText(Html.fromHtml(Html.fromHtml("" + song_id2).toString()));
+			 help_display_text.setText(Html.fromHtml(Html.fromHtml("" + explanationText).toString()));
 			 help_display_text.setVisibility(View.VISIBLE);
 			 help_display_text.startAnimation(AnimationUtils.loadAnimation(Quiz.this,android.R.anim.fade_in));
 
@@ -121,8 +121,8 @@ public class Quiz extends Activity {
 		public void onClick(View v) {
 			AlertDialog alertDialog = new AlertDialog.Builder(Quiz.this).create();
 			alertDialog.setTitle("Help");
-			String song_id2 = ((EditText)findViewById(R.id.help)).getText().toString();
-			alertDialog.setMessage(Html.fromHtml(Html.fromHtml("" + song_id2).toString()));
+			String explanationText = ((EditText)findViewById(R.id.help)).getText().toString();
+			alertDialog.setMessage(Html.fromHtml(Html.fromHtml("" + explanationText).toString()));
 			alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					
@@ -173,7 +173,7 @@ public class Quiz extends Activity {
 		setContentView(R.layout.question);
 		
 			Intent i = getIntent();
-			 sheetnum= i.getStringExtra("offset");
+			 offset= i.getStringExtra("offset");
 			 quiz_cat_id = i.getStringExtra("sheetnum");
 
 
@@ -307,8 +307,8 @@ public class Quiz extends Activity {
 			explanation.setText(expValue.toCharArray(), 0, expValue.length());
 			question.setText(quesValue.toCharArray(), 0, quesValue.length());
 			// Reads the plain question text back so Question2 can render it as HTML.
-			String song_id2 = ((EditText)findViewById(R.id.question)).getText().toString();
-			Question2.setText(Html.fromHtml(Html.fromHtml("" + song_id2).toString()));
+			String questionText = ((EditText)findViewById(R.id.question)).getText().toString();
+			Question2.setText(Html.fromHtml(Html.fromHtml("" + questionText).toString()));
 			// Clears the old check before restoring this question's saved choice.
 			answers.check(-1);
 
@@ -439,9 +439,9 @@ public class Quiz extends Activity {
 	private void setScoreTitle() {
 		// For example, index 0 of 10 questions shows "Quiz    1/10".
 		setTitle("Quiz    " + (quesIndex + 1) + "/" + QuizLoad.getQuesList().length());
-		TextView scorett = (TextView)findViewById(R.id.quiznumber);
+		TextView quiznumber = (TextView)findViewById(R.id.quiznumber);
 		String scorettput = "Quiz    " + (quesIndex + 1) + "/" + QuizLoad.getQuesList().length();		
-		scorett.setText(scorettput);
+		quiznumber.setText(scorettput);
 	}
 
 }
