@@ -62,7 +62,7 @@ public class PostListOneCatSaralDbGK extends ListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_catlist_offline);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
      
         Intent i = getIntent();
        limit =0;
@@ -70,7 +70,7 @@ public class PostListOneCatSaralDbGK extends ListActivity {
     
        
     
-		bar =(ProgressBar)findViewById(R.id.progressBar);
+		bar = findViewById(R.id.progressBar);
 		bar.setVisibility(View.VISIBLE);
        
        checklatest();
@@ -90,7 +90,7 @@ public class PostListOneCatSaralDbGK extends ListActivity {
 			}
 		});
 		
-		Button btnLoadMore = (Button)findViewById((R.id.loadmore));
+		Button btnLoadMore = findViewById((R.id.loadmore));
 		btnLoadMore.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View arg0){
@@ -233,7 +233,7 @@ public class PostListOneCatSaralDbGK extends ListActivity {
 
 	ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,R.layout.list_row_simple,titles);
 	setListAdapter(adapter);
-	selection = (TextView) findViewById(R.id.title);
+	selection = findViewById(R.id.title);
 	}
 	
 	@Override

@@ -177,32 +177,32 @@ public class Quiz extends Activity {
 			 quiz_cat_id = i.getStringExtra("sheetnum");
 
 
-		TableLayout quizLayout = (TableLayout)findViewById(R.id.quizLayout);
+		TableLayout quizLayout = findViewById(R.id.quizLayout);
 		// The layout stays hidden until the first question renders. If setup throws, it remains
 		// invisible.
 		quizLayout.setVisibility(View.INVISIBLE);
 		try {
-			question = (EditText)findViewById(R.id.question);
+			question = findViewById(R.id.question);
 			// Makes the field read-only. Its text is still read back in showQuestion.
 			question.setKeyListener(null);
-			Question2 = (TextView)findViewById(R.id.Question2);
-			help_display_text = (TextView)findViewById(R.id.help_display_text);
-			answer1 = (RadioButton)findViewById(R.id.a0);
-			answer2 = (RadioButton)findViewById(R.id.a1);
-			answer3 = (RadioButton)findViewById(R.id.a2);
-			answer4 = (RadioButton)findViewById(R.id.a3);
-			answers = (RadioGroup)findViewById(R.id.answers);
+			Question2 = findViewById(R.id.Question2);
+			help_display_text = findViewById(R.id.help_display_text);
+			answer1 = findViewById(R.id.a0);
+			answer2 = findViewById(R.id.a1);
+			answer3 = findViewById(R.id.a2);
+			answer4 = findViewById(R.id.a3);
+			answers = findViewById(R.id.answers);
 			final RadioGroup group=(RadioGroup)findViewById(R.id.answers);
-			explanation = (EditText)findViewById(R.id.help);
-			Button finish = (Button)findViewById(R.id.finish);
+			explanation = findViewById(R.id.help);
+			Button finish = findViewById(R.id.finish);
 			finish.setOnClickListener(finishListener);
-			 final Button helpbutton = (Button)findViewById(R.id.helpbutton);
+			 final Button helpbutton = findViewById(R.id.helpbutton);
 			 helpbutton.setOnClickListener(helpListener);
-			 final Button helpbutton_display = (Button)findViewById(R.id.help_display);
+			 final Button helpbutton_display = findViewById(R.id.help_display);
 			 helpbutton_display.setOnClickListener(helpListener_display);
-			 prev = (Button) findViewById(R.id.Prev);
+			 prev = findViewById(R.id.Prev);
 			prev.setOnClickListener(prevListener);
-			 next = (Button) findViewById(R.id.Next);
+			 next = findViewById(R.id.Next);
 			next.setOnClickListener(nextListener);
 
 			// The arrays are sized to the loaded question count. If no list was loaded, this
@@ -219,7 +219,7 @@ public class Quiz extends Activity {
 		}
 
 		// Banner Ad
-	        mAdView = (AdView) findViewById(R.id.adView);
+	        mAdView = findViewById(R.id.adView);
 	      
 	        AdRequest adRequest = new AdRequest.Builder().build();
 	        mAdView.loadAd(adRequest);
@@ -439,7 +439,7 @@ public class Quiz extends Activity {
 	private void setScoreTitle() {
 		// For example, index 0 of 10 questions shows "Quiz    1/10".
 		setTitle("Quiz    " + (quesIndex + 1) + "/" + QuizLoad.getQuesList().length());
-		TextView quiznumber = (TextView)findViewById(R.id.quiznumber);
+		TextView quiznumber = findViewById(R.id.quiznumber);
 		String scorettput = "Quiz    " + (quesIndex + 1) + "/" + QuizLoad.getQuesList().length();		
 		quiznumber.setText(scorettput);
 	}
