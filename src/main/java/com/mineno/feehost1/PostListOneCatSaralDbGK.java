@@ -220,12 +220,9 @@ public class PostListOneCatSaralDbGK extends ListActivity {
 	int y =0;
 	int id = 0;
 	for(String[] row : rows){
-		String stg_id =  row[0];
-		String stg_x =  row[2];
-		String stg_y =  row[3];
-		ids[id]=stg_id;
-		titles[x]=stg_x;
-		post_ids[y]=stg_y;
+		ids[id]=row[0];
+		titles[x]=row[2];
+		post_ids[y]=row[3];
 		id ++;
 		x++;
 		y++;

@@ -192,7 +192,6 @@ public class Quiz extends Activity {
 			answer3 = findViewById(R.id.a2);
 			answer4 = findViewById(R.id.a3);
 			answers = findViewById(R.id.answers);
-			final RadioGroup group=(RadioGroup)findViewById(R.id.answers);
 			explanation = findViewById(R.id.help);
 			Button finish = findViewById(R.id.finish);
 			finish.setOnClickListener(finishListener);
@@ -440,8 +439,7 @@ public class Quiz extends Activity {
 		// For example, index 0 of 10 questions shows "Quiz    1/10".
 		setTitle("Quiz    " + (quesIndex + 1) + "/" + QuizLoad.getQuesList().length());
 		TextView quiznumber = findViewById(R.id.quiznumber);
-		String scorettput = "Quiz    " + (quesIndex + 1) + "/" + QuizLoad.getQuesList().length();		
-		quiznumber.setText(scorettput);
+		quiznumber.setText("Quiz    " + (quesIndex + 1) + "/" + QuizLoad.getQuesList().length());
 	}
 
 }
